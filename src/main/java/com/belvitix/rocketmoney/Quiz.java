@@ -235,8 +235,9 @@ public class Quiz extends AppCompatActivity {
      * question 11, options 12 to 15 and answer 16.
      */
     public void show_quiz(){
-        // Once serial reaches 20, nothing new is shown and the break timer starts instead.
-        if(serial<20){
+        tv_quizcount.setText(String.valueOf(serial)+"/20");
+        // Once serial passes 20, nothing new is shown and the break timer starts instead.
+        if(serial<=20){
             tvquestion.setText(quiz[serial * 6 - 1]);
             tvoption1.setText(quiz[serial * 6]);
             tvoption2.setText(quiz[serial * 6 + 1]);
@@ -291,8 +292,7 @@ public class Quiz extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home){
-            startActivity(new Intent(getApplicationContext(),MainActivity.class));
-            finish();
+            onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -351,6 +351,7 @@ public class Quiz extends AppCompatActivity {
                 show_quiz();
                 quiz_count++;
                 point = point+quiz_point;
+                tv_point.setText(String.valueOf(point));
 
                 // Each key is written with apply(), which is asynchronous; the values still held
                 // in memory are what this screen keeps using.
@@ -456,6 +457,7 @@ public class Quiz extends AppCompatActivity {
                 tvoption4.setClickable(true);
                 quiz_count++;
                 dollarcount = dollarcount+dollar_for_install;
+                tv_dollar.setText(String.valueOf(dollarcount));
                 serial = serial + 1;
                 show_quiz();
 
@@ -483,9 +485,7 @@ public class Quiz extends AppCompatActivity {
 
 
 
-                // point_for_install is never assigned in this class, so the message shows its
-                // default value of 0.
-                MDToast.makeText(Quiz.this,"Congratulation \n You Win "+point_for_install+" as Bonus",Toast.LENGTH_LONG).show();
+                MDToast.makeText(Quiz.this,"Congratulation \n You Win "+dollar_for_install+" as Bonus",Toast.LENGTH_LONG).show();
             }
         }.start();
     }
@@ -507,7 +507,7 @@ public class Quiz extends AppCompatActivity {
     }
     // Five leading blanks, then per question: text, four options, correct answer
     String[] quiz = {"","","","","","What is Java ? ","Programming Language","Markup Language","Query Language","Database Language","Programming Language",
-            "What is the size of boolean variable ?","4 bit","8 bit ","16 bit","32 bit","16 bit ",
+            "What is the size of boolean variable ?","4 bit","8 bit ","16 bit","32 bit","16 bit",
             "Which is a valid keyword in java ?","interface","string","Float", "unsigned","interface",
             "What is the range of data type byte in Java ?","-2147483648 to 2147483647","-128 to 127","None of the mentioned","-32768 to 32767","-128 to 127",
             "Which of these values can a boolean variable contain ?","0 & 1","Any integer value.","Both a & b","True & False","True & False",
