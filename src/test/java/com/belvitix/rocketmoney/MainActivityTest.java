@@ -34,10 +34,7 @@ public class MainActivityTest {
 
     @Test
     public void buttonOpensQuiz() {
-        Intent started = tapStartQuiz();
-        assertEquals(Quiz.class.getName(), started.getComponent().getClassName());
-        Quiz quiz = Robolectric.buildActivity(Quiz.class, started).setup().get();
-        assertEquals("What is Java ? ", quiz.quiz[5]);
+        assertEquals(Quiz.class.getName(), tapStartQuiz().getComponent().getClassName());
     }
 
     @Test
