@@ -9,8 +9,13 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 public class DatabaseReference {
+    /** The listeners of the database, kept across references as Firebase keeps them. */
+    private static final Set<ValueEventListener> listening = Collections.newSetFromMap(new IdentityHashMap<>());
     private final String file;
 
     DatabaseReference(String file) {
@@ -27,7 +32,18 @@ public class DatabaseReference {
         } catch (Exception e) {
             delivery = () -> listener.onCancelled(new DatabaseError());
         }
-        new Handler(Looper.getMainLooper()).post(delivery);
+        final Runnable pending = delivery;
+        listening.add(listener);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listening.contains(listener)) {
+                pending.run();
+            }
+        });
         return listener;
+    }
+
+    /** Ends the listener's callbacks, one still on its way included. */
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 }

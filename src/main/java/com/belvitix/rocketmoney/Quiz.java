@@ -45,6 +45,7 @@ public class Quiz extends AppCompatActivity {
     int rightanswer = 0;
     CountDownTimer countDownTimer;
     boolean isRunning = false;
+    ValueEventListener valueEventListener;
     /**
      * Read from the database as whole hours; waitforquiz turns it into milliseconds.
      */
@@ -77,8 +78,9 @@ public class Quiz extends AppCompatActivity {
 
 
         // Listens at the database root, so these reward values are refreshed on every change
-        // anywhere in the tree. Until the first callback they keep their defaults of 0.
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        // anywhere in the tree, until onDestroy removes the listener. Until the first callback
+        // they keep their defaults of 0.
+        valueEventListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String mdollar = "" + snapshot.child("dollar_for_install").getValue();
@@ -308,6 +310,11 @@ public class Quiz extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(valueEventListener);
+        super.onDestroy();
     }
     /**
      * Cooldown after a right answer: 30 s at 1 s ticks, then the quiz moves on and quiz_point is

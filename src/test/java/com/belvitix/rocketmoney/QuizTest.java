@@ -59,6 +59,10 @@ public class QuizTest {
         assertEquals(10, quiz.quiz_point);
         assertEquals(0.5f, quiz.dollar_for_install, 0);
         assertEquals(2, quiz.break_time);
+
+        Quiz closed = Robolectric.buildActivity(Quiz.class).create().destroy().get();
+        idle(0);
+        assertEquals(0, closed.quiz_point); // a closed screen hears the database no more
     }
 
     @Test
