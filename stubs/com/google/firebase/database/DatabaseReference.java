@@ -9,13 +9,12 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.IdentityHashMap;
+import java.util.HashSet;
 import java.util.Set;
 
 public class DatabaseReference {
     /** The listeners of the database, kept across references as Firebase keeps them. */
-    private static final Set<ValueEventListener> listening = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static final Set<ValueEventListener> listening = new HashSet<>();
     private final String file;
 
     DatabaseReference(String file) {
