@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -108,9 +109,9 @@ public class Quiz extends AppCompatActivity {
         tv_quizcount.setText(String.valueOf(serial)+"/20");
         show_quiz();
 
-        tvoption1.setOnClickListener(new android.view.View.OnClickListener() {
+        tvoption1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (serial <= 20) {
                     // The correct answer sits right after the four options. For example, serial 1
                     // gives index 10, which holds "Programming Language". Both sides are prefixed
@@ -143,9 +144,9 @@ public class Quiz extends AppCompatActivity {
 
             }
         });
-        tvoption2.setOnClickListener(new android.view.View.OnClickListener() {
+        tvoption2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (serial <= 20){
                     if ((""+ quiz[serial * 6 + 4]).equals(""+ tvoption2.getText())){
                         MDToast.makeText(getApplicationContext(),"Right Answer.",Toast.LENGTH_SHORT).show();
@@ -171,9 +172,9 @@ public class Quiz extends AppCompatActivity {
                 }
             }
         });
-        tvoption3.setOnClickListener(new android.view.View.OnClickListener() {
+        tvoption3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (serial <= 20){
                     if ((""+ quiz[serial * 6 + 4]).equals(""+tvoption3.getText())){
                         MDToast.makeText(getApplicationContext(),"Right Answer.",Toast.LENGTH_SHORT).show();
@@ -199,9 +200,9 @@ public class Quiz extends AppCompatActivity {
                 }
             }
         });
-        tvoption4.setOnClickListener(new android.view.View.OnClickListener() {
+        tvoption4.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (serial <= 20){
                     if ((""+ quiz[serial * 6 + 4]).equals(""+tvoption4.getText())){
                         MDToast.makeText(getApplicationContext(),"Right Answer.",Toast.LENGTH_SHORT).show();
