@@ -259,7 +259,7 @@ public class Quiz extends AppCompatActivity {
      * the ad, moves the quiz to the next question.
      */
     public void showadsforwrong(){
-        countdownfowwrong();
+        countdownforwrong();
         StartAppAd.showAd(getApplicationContext());
     }
     public void showads(){
@@ -387,7 +387,7 @@ public class Quiz extends AppCompatActivity {
      * Cooldown after a wrong answer: the same 30 s wait and advance as countdown, but it adds no
      * points.
      */
-    void countdownfowwrong(){
+    void countdownforwrong(){
         countDownTimer = new CountDownTimer(30000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
